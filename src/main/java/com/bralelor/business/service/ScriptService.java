@@ -36,7 +36,7 @@ public class ScriptService {
         return extScriptMapper.getScriptList(map, null);
     }
 
-    public Object getScriptPlatforms() {
+    public List<String> getScriptPlatforms() {
         List<String> list = new ArrayList<>();
         list.add("Linux");
         list.add("Windows");
@@ -44,7 +44,7 @@ public class ScriptService {
         return list;
     }
 
-    public Object getScriptTypes(String platformParam) {
+    public List<String> getScriptTypes(String platformParam) {
         String platform ;
         if (StringUtils.isNotBlank(platformParam)) {
             platform = platformParam;

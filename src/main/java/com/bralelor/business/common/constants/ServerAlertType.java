@@ -1,0 +1,5 @@
+package com.bralelor.business.common.constants;
+
+public enum ServerAlertType {
+    IGNORE, WARN, ERROR
+}

@@ -1,0 +1,4 @@
+package com.bralelor.business.dto;
+
+public class DeployLogDto {
+}

@@ -1,0 +1,4 @@
+package com.bralelor.business.dto.metric;
+
+public class TagBox {
+}
