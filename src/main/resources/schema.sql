@@ -174,3 +174,16 @@ CREATE TABLE IF NOT EXISTS activity (
     ip VARCHAR(64),
     created BIGINT
 );
+
+-- Utilization metrics: one row per sample, time in epoch seconds; custom marks user-defined metrics.
+CREATE TABLE IF NOT EXISTS server_metric (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    server_id BIGINT,
+    cluster_id BIGINT,
+    cluster_role_id BIGINT,
+    metric_name VARCHAR(128),
+    metric_value DOUBLE,
+    metric_unit VARCHAR(32),
+    time BIGINT,
+    custom TINYINT(1) NOT NULL DEFAULT 0
+);

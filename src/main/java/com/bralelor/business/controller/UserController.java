@@ -40,7 +40,7 @@ public class UserController extends PageController{
     @RequiresAuthentication
     public User getCurrentUser(){
         Subject subject = SecurityUtils.getSubject();
-        User user = (User)subject.getPrincipal();
+        User user = SessionUtil.getUser();
         return user;
     }
 
