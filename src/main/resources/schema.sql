@@ -137,7 +137,7 @@ CREATE TABLE IF NOT EXISTS application_repo (
     group_id BIGINT
 );
 
--- created and finished are epoch seconds.
+-- created and finished are epoch seconds, status is running, success or failed.
 CREATE TABLE IF NOT EXISTS application_deployment (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
     application_id BIGINT,
@@ -172,5 +172,14 @@ CREATE TABLE IF NOT EXISTS activity (
     operation VARCHAR(32),
     message TEXT,
     ip VARCHAR(64),
+    created BIGINT
+);
+
+-- Deployment event logs (created in epoch seconds)
+CREATE TABLE IF NOT EXISTS application_deployment_event_log (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    deployment_id BIGINT,
+    status VARCHAR(16),
+    message TEXT,
     created BIGINT
 );
