@@ -1,13 +1,13 @@
 package com.bralelor.business;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.bralelor.business.common.constants.DeployConstants;
 import com.bralelor.business.common.utils.DateUtil;
 import com.bralelor.business.dao.ext.ExtDeployMapper;
 import com.bralelor.business.dto.DeployDto;
 import com.bralelor.business.dto.DeployEChartDto;
+import com.bralelor.business.dto.DeployEventLogDto;
 import com.bralelor.business.dto.DeployLogDto;
 import com.bralelor.business.model.User;
 import com.bralelor.business.service.DeployService;
@@ -20,6 +20,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Function;
 import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
@@ -76,7 +77,6 @@ class DeployServiceTest extends WebTestBase {
     private void bindUser(int userType, Long costCenterId) {
         String email = "deploy" + userType + "@example.com";
         addUser(email, userType, costCenterId, null);
-        // The servlet container session manager needs a request for the session.
         Subject subject = new WebSubject.Builder(securityManager, new MockHttpServletRequest(), new MockHttpServletResponse()).buildWebSubject();
         ThreadContext.bind(subject);
         subject.login(new UsernamePasswordToken(email, PASSWORD));
@@ -98,18 +98,14 @@ class DeployServiceTest extends WebTestBase {
         }
         deploy(3, 301, 402, "success", now - 50);
         List<DeployDto> all = (List<DeployDto>) deployService.getTenDeploys("prod", new HashMap<>(), user(1, null));
-        assertEquals(List.of(1L, 2L, 11L, 12L, 13L, 14L, 15L, 16L, 17L, 18L),
-                all.stream().map(DeployDto::getId).collect(Collectors.toList()));
-        assertEquals("app-org", all.get(0).getApplicationName());
-        assertEquals("r1", all.get(0).getRevisionName());
-        assertEquals("c-prod", all.get(0).getClusterName());
-        assertEquals(now - 40, all.get(0).getFinished());
+        assertEquals(List.of(1L, 2L, 11L, 12L, 13L, 14L, 15L, 16L, 17L, 18L), col(all, DeployDto::getId));
+        assertEquals(List.of("app-org", "r1", "c-prod", now - 40), List.of(all.get(0).getApplicationName(),
+                all.get(0).getRevisionName(), all.get(0).getClusterName(), all.get(0).getFinished()));
 
         List<DeployDto> org = (List<DeployDto>) deployService.getTenDeploys("prod", new HashMap<>(), user(2, 11L));
-        assertEquals(List.of(1L, 2L), org.stream().map(DeployDto::getId).collect(Collectors.toList()));
+        assertEquals(List.of(1L, 2L), col(org, DeployDto::getId));
         List<DeployDto> project = (List<DeployDto>) deployService.getTenDeploys("prod", Map.of("projectId", "201"), user(1, null));
-        assertEquals(1, project.size());
-        assertEquals("app-org", project.get(0).getApplicationName());
+        assertEquals(List.of(1L), col(project, DeployDto::getId));
     }
 
     @Test
@@ -130,7 +126,7 @@ class DeployServiceTest extends WebTestBase {
         deploy(1, 301, 401, "success", now - 100);
         deploy(2, 303, 402, "failed", now - 10 * DAY);
         jdbc.update("insert into application_deployment_event_log (deployment_id, status, message, created) values"
-                + " (1, 'running', 'start', ?), (1, 'success', 'done', ?), (2, 'failed', 'x', ?)", now - 100, now - 40, now);
+                + " (1, 'running', 'start', 1), (1, 'success', 'done', 2), (2, 'failed', 'x', 3)");
         bindUser(1, null);
         Map<String, Object> map = new HashMap<>(Map.of("dashboardType", "1"));
         List<DeployLogDto> week = deployService.getDeployList(map);
@@ -138,20 +134,20 @@ class DeployServiceTest extends WebTestBase {
         DeployLogDto d = week.get(0);
         assertEquals(List.of(301L, "app-org", "r1", "c-prod", "web", "prod", "success"), List.of(d.getApplicationId(),
                 d.getApplicationName(), d.getRevisionName(), d.getClusterName(), d.getClusterRoleName(), d.getEnvType(), d.getStatus()));
-        assertEquals(List.of(1L, 2L), ids(deployService.getDeployList(new HashMap<>())));
+        assertEquals(List.of(1L, 2L), col(deployService.getDeployList(new HashMap<>()), DeployLogDto::getId));
 
         bindUser(2, 12L);
         map = new HashMap<>();
-        assertEquals(List.of(2L), ids(deployService.getDeployList(map)));
+        assertEquals(List.of(2L), col(deployService.getDeployList(map), DeployLogDto::getId));
         assertEquals(12L, map.get("orgId"));
 
-        assertEquals(List.of(2L), ids(deployService.getDeployLogList(new HashMap<>(Map.of("applicationId", 303L)))));
-        assertEquals(List.of("start", "done"), deployService.getDeployEventLogList(new HashMap<>(Map.of("deploymentId", 1L)))
-                .stream().map(e -> e.getMessage()).collect(Collectors.toList()));
+        assertEquals(List.of(2L), col(deployService.getDeployLogList(new HashMap<>(Map.of("applicationId", 303L))), DeployLogDto::getId));
+        assertEquals(List.of("start", "done"), col(deployService.getDeployEventLogList(
+                new HashMap<>(Map.of("deploymentId", 1L))), DeployEventLogDto::getMessage));
     }
 
-    private static List<Long> ids(List<DeployLogDto> rows) {
-        return rows.stream().map(DeployLogDto::getId).collect(Collectors.toList());
+    private static <T, R> List<R> col(List<T> rows, Function<T, R> field) {
+        return rows.stream().map(field).collect(Collectors.toList());
     }
 
     private List<DeployEChartDto> chart(String date, String type) {
@@ -171,14 +167,13 @@ class DeployServiceTest extends WebTestBase {
             axis.add(DateUtil.formatString(new Date((now - i * DAY) * 1000), DateUtil.DEPOLY_DAY));
         }
         List<DeployEChartDto> points = chart("week", "day");
-        assertEquals(axis, points.stream().map(DeployEChartDto::getxAxis).collect(Collectors.toList()));
-        assertEquals(List.of(0, 0, 0, 0, 2, 0, 0, 2), points.stream().map(DeployEChartDto::getData1Value).collect(Collectors.toList()));
-        assertEquals(1.0, points.get(7).getData2Value());
-        assertEquals(1.0, points.get(4).getData2Value());
+        assertEquals(axis, col(points, DeployEChartDto::getxAxis));
+        assertEquals(List.of(0, 0, 0, 0, 2, 0, 0, 2), col(points, DeployEChartDto::getData1Value));
+        assertEquals(List.of(1.0, 1.0), List.of(points.get(4).getData2Value(), points.get(7).getData2Value()));
 
         bindUser(2, 12L);
         points = chart("week", "day");
-        assertEquals(List.of(0, 0, 0, 0, 1, 0, 0, 0), points.stream().map(DeployEChartDto::getData1Value).collect(Collectors.toList()));
+        assertEquals(List.of(0, 0, 0, 0, 1, 0, 0, 0), col(points, DeployEChartDto::getData1Value));
         assertEquals(0.0, points.get(4).getData2Value());
 
         assertEquals(List.of(), chart("week", "hour"));
