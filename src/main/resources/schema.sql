@@ -137,7 +137,7 @@ CREATE TABLE IF NOT EXISTS application_repo (
     group_id BIGINT
 );
 
--- created and finished are epoch seconds.
+-- created and finished are epoch seconds, status is running, success or failed.
 CREATE TABLE IF NOT EXISTS application_deployment (
     id BIGINT AUTO_INCREMENT PRIMARY KEY,
     application_id BIGINT,
@@ -186,4 +186,13 @@ CREATE TABLE IF NOT EXISTS server_metric (
     metric_unit VARCHAR(32),
     time BIGINT,
     custom TINYINT(1) NOT NULL DEFAULT 0
+);
+
+-- Deployment event logs (created in epoch seconds)
+CREATE TABLE IF NOT EXISTS application_deployment_event_log (
+    id BIGINT AUTO_INCREMENT PRIMARY KEY,
+    deployment_id BIGINT,
+    status VARCHAR(16),
+    message TEXT,
+    created BIGINT
 );
