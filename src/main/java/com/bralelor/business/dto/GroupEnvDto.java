@@ -5,6 +5,7 @@ package com.bralelor.business.dto;
  */
 public class GroupEnvDto {
     private Long id;
+    private String name;
     private Long costCenterId;
     private String costCenterName;
 
@@ -14,6 +15,14 @@ public class GroupEnvDto {
 
     public void setId(Long id) {
         this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public Long getCostCenterId() {

@@ -8,7 +8,9 @@ import com.bralelor.business.dao.ClusterRoleMapper;
 import com.bralelor.business.dao.ProjectMapper;
 import com.bralelor.business.dao.ServerMapper;
 import com.bralelor.business.dao.ext.ExtCostCenterMapper;
+import com.bralelor.business.dao.ext.ExtGroupEnvMapper;
 import com.bralelor.business.dto.topology.Children;
+import com.bralelor.business.dto.topology.Data;
 import com.bralelor.business.dto.topology.Root;
 import com.bralelor.business.model.Cluster;
 import com.bralelor.business.model.ClusterExample;
@@ -22,8 +24,10 @@ import com.bralelor.business.model.ServerExample;
 import com.bralelor.business.model.User;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 
@@ -47,11 +51,14 @@ public class TopologyService {
     @Resource
     private ServerMapper serverMapper;
 
+    @Resource
+    private ExtGroupEnvMapper extGroupEnvMapper;
+
 
     /**
      * The root is labelled "集团", and its children are the visible cost centers.
      */
-    public Object getOrganize(User user, Map<String, String> map) {
+    public Object getOrganize(User user, Map<String, String> map) throws Exception {
         Root root = TopologyMapUtil.getRoot("集团");
         root.getRoot().setChildren(getCostCenterChildrenList(user, map));
         return root;
@@ -59,21 +66,22 @@ public class TopologyService {
 
     /**
      * Each query takes the ids from the level above, so the calls must keep this order. The result
-     * has one node per cost center, in query order.
+     * has one node per cost center, in query order; below it its projects, each with the
+     * environments, groups, clusters, cluster roles and servers.
      */
-    private List<Children> getCostCenterChildrenList(User user, Map<String,String> map) {
+    private List<Children> getCostCenterChildrenList(User user, Map<String,String> map) throws Exception {
         List<CostCenter> costCenters = getCostCenter(user, map);
-        List<Project> projects = getProjects(getIds(costCenters), map);
-        TopologyMapUtil.getEnvList();
-        List<Cluster> clusters =  getClusters(getIds(projects), map);
-        List<ClusterRole> clusterRoles = getClusterRoles(getIds(clusters), map);
-        getServres(getIds(clusterRoles), map);
-
         List<Children> CostCenterChildrenList = new ArrayList<>();
         for(CostCenter costCenter : costCenters) {
-            Children costCenterChildren = TopologyMapUtil.getChildren(costCenter.getId(), costCenter.getName(), null);
+            List<Project> projects = getProjects(Collections.singletonList(costCenter.getId()), map);
+            Children costCenterChildren = TopologyMapUtil.getChildren(costCenter.getId(), costCenter.getName(), new ArrayList<>());
             for(Project project : projects) {
-                TopologyMapUtil.getChildren(project.getId(), project.getName(), null);
+                List<Children> envList = TopologyMapUtil.getEnvList();
+                List<Cluster> clusters =  getClusters(Collections.singletonList(project.getId()), map);
+                List<ClusterRole> clusterRoles = getClusterRoles(getIds(clusters), map);
+                List<Data> groupDataList = extGroupEnvMapper.getGroupDataByIdList(clusters.stream().map(Cluster::getGroupId).collect(Collectors.toCollection(ArrayList::new)));
+                TopologyMapUtil.getEnvChildrenList(envList, clusters, groupDataList, clusterRoles, getServres(getIds(clusterRoles), map));
+                costCenterChildren.getChildren().add(TopologyMapUtil.getChildren(project.getId(), project.getName(), envList));
             }
 
             CostCenterChildrenList.add(costCenterChildren);
@@ -111,6 +119,7 @@ public class TopologyService {
     private List<Project> getProjects(List<Long> costCenterIds, Map<String,String> map) {
         ProjectExample projectExample = new ProjectExample();
         ProjectExample.Criteria criteria = projectExample.createCriteria();
+        criteria.andOrgIdIn(costCenterIds);
         if (map.get("projectId") != null) {
             criteria.andIdEqualTo(Long.valueOf(map.get("projectId")));
         }
@@ -121,8 +130,8 @@ public class TopologyService {
         ClusterExample clusterExample = new ClusterExample();
         ClusterExample.Criteria criteria = clusterExample.createCriteria();
         criteria.andProjectIdIn(projectIds);
-        if (map.get("projectId") != null) {
-            criteria.andIdEqualTo(Long.valueOf(map.get("projectId")));
+        if (map.get("clusterId") != null) {
+            criteria.andIdEqualTo(Long.valueOf(map.get("clusterId")));
         }
         return clusterMapper.selectByExample(clusterExample);
     }

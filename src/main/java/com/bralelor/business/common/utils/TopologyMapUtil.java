@@ -117,6 +117,15 @@ public class TopologyMapUtil {
             Children groupChildren;
             if (Objects.equals(Long.valueOf(groupData.getId().longValue()), cluster.getGroupId())) {
                 List<Children> clusterChildrenList = getClusterChildrenList(cluster, clusterRoleChildrenList);
+                // 同一环境下同一分组的集群挂在同一个分组结点下
+                for (Children children : groupChildrenList) {
+                    if (Objects.equals(children.getData().getId(), cluster.getGroupId())) {
+                        children.getChildren().addAll(clusterChildrenList);
+                        return;
+                    }
+                }
+                // 每个分组结点用自己的 Data，前缀只加一次
+                groupData = new Data(groupData.getId(), groupData.getText(), null);
                 groupData.setExpandState(KityMinderConstants.Switch.DOWN.getValue());
                 groupData.setText(TopologyMapConstants.RootName.group.getValue() + ": " + groupData.getText());
                 groupChildren = new Children(groupData, clusterChildrenList);
