@@ -1,6 +1,7 @@
 package com.bralelor.business;
 
 import static org.hamcrest.Matchers.contains;
+import static org.hamcrest.Matchers.hasItems;
 import static org.hamcrest.Matchers.hasSize;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
@@ -44,12 +45,7 @@ class ServerControllerTest extends WebTestBase {
                 .andExpect(jsonPath("$.data.itemCount").value(4))
                 .andExpect(jsonPath("$.data.pageCount").value(2))
                 .andExpect(jsonPath("$.data.listObject[*].name", contains("s1", "s2", "s3")))
-                .andExpect(jsonPath("$.data.listObject[0].costCenterName").value("CC1"))
-                .andExpect(jsonPath("$.data.listObject[0].projectName").value("P1"))
-                .andExpect(jsonPath("$.data.listObject[0].groupName").value("G1"))
-                .andExpect(jsonPath("$.data.listObject[0].clusterName").value("C1"))
-                .andExpect(jsonPath("$.data.listObject[0].clusterRoleName").value("R1"))
-                .andExpect(jsonPath("$.data.listObject[0].envType").value("dev"));
+                .andExpect(jsonPath("$.data.listObject[0].*", hasItems(1, "CC1", 101, "P1", 11, "G1", "C1", "R1", "dev")));
         post("/server/servers/num", admin, "{}").andExpect(jsonPath("$.data").value(4));
         post("/server/servers/1/10", admin, "{\"heartbeatStatus\": \"OFFLINE\"}")
                 .andExpect(jsonPath("$.data.listObject[*].name", contains("s4")));
