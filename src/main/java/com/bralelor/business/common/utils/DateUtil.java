@@ -97,7 +97,7 @@ public class DateUtil {
         DateTime dateTime =  new DateTime(date);
         int week = dateTime.getWeekOfWeekyear();
         int year = dateTime.getYear();
-        if(week==53&&dateTime.getMonthOfYear()==1){
+        if(week>=52&&dateTime.getMonthOfYear()==1){
             // 年初的日期属于上一年的最后一周时，年份取上一年
             year--;
         } else if(week==1&&dateTime.getMonthOfYear()==12){
