@@ -371,6 +371,7 @@ public class ApplicationRevisionService extends BaseService {
         try {
             DefaultHttpClient client = new DefaultHttpClient();
             String url = parentUri + node.getTitle();
+            String nodeUri = url.endsWith("/") ? url.substring(0, url.length() - 1) : url;
 
             if (loginInfo != null && url.startsWith("http://")) {
                 url = url.replaceFirst("http://", "http://" + loginInfo);
@@ -404,13 +405,13 @@ public class ApplicationRevisionService extends BaseService {
                         TreeNode child = new TreeNode();
                         child.setTitle(c.getUri());
                         if (c.isFolder()) {
-                            generateArtifactoryTree(child, node.getTitle(), loginInfo);
+                            generateArtifactoryTree(child, nodeUri, loginInfo);
                         } else {
                             String name = c.getUri();
                             if (name.endsWith(".xml") || name.endsWith(".md5") || name.endsWith(".sha1") || name.endsWith(".pom")) {
                                 continue;
                             }
-                            generateArtifactoryLeaf(child, node.getTitle(), loginInfo);
+                            generateArtifactoryLeaf(child, nodeUri, loginInfo);
 
                         }
                         node.addChild(child);
