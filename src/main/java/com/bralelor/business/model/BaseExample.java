@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * What every *Example shares: criteria lists joined by OR, each a list of conditions joined by
  * AND, plus ordering and distinct. The where clause that reads it is CommonMapper.xml's
@@ -92,6 +94,13 @@ public abstract class BaseExample<C extends BaseExample.Criteria<C>> {
 
         public boolean isListValue() {
             return value instanceof Collection;
+        }
+
+        /**
+         * Closes the parentheses the condition leaves open, as a subquery around a list does.
+         */
+        public String getClosing() {
+            return ")".repeat(StringUtils.countMatches(condition, '(') - StringUtils.countMatches(condition, ')'));
         }
     }
 }

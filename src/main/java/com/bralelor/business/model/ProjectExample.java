@@ -2,8 +2,6 @@ package com.bralelor.business.model;
 
 import java.util.List;
 
-import org.apache.commons.lang3.StringUtils;
-
 public class ProjectExample extends BaseExample<ProjectExample.Criteria> {
 
     @Override
@@ -25,11 +23,10 @@ public class ProjectExample extends BaseExample<ProjectExample.Criteria> {
         }
 
         /**
-         * Projects that belong to one of the cost centers through org_project: the project's org
-         * ids, joined as ",1,2,", are matched against ",(1|2),".
+         * Projects that belong to one of the cost centers through org_project.
          */
         public Criteria andOrgIdIn(List<Long> values) {
-            return addCriterion("concat(',', (select group_concat(org_id) from org_project where project_id = project.id), ',') regexp", ",(" + StringUtils.join(values, "|") + "),");
+            return addCriterion("id in (select project_id from org_project where org_id in", values);
         }
     }
 }
