@@ -6,10 +6,18 @@ import com.bralelor.business.common.utils.EncryptUtils;
 
 import javax.annotation.Resource;
 
+import org.apache.shiro.authc.UsernamePasswordToken;
+import org.apache.shiro.mgt.SecurityManager;
+import org.apache.shiro.subject.Subject;
+import org.apache.shiro.util.ThreadContext;
+import org.apache.shiro.web.subject.WebSubject;
+import org.junit.jupiter.api.AfterEach;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.MockMvc;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
@@ -27,6 +35,8 @@ public abstract class WebTestBase {
     protected MockMvc mockMvc;
     @Resource
     protected JdbcTemplate jdbc;
+    @Resource
+    private SecurityManager securityManager;
 
     /**
      * Inserts an active user with PASSWORD and returns its id; userType 1 is an admin.
@@ -57,5 +67,22 @@ public abstract class WebTestBase {
      */
     protected MockHttpServletRequestBuilder postJson(String url, MockHttpSession session, String json) {
         return post(url).session(session).contentType(MediaType.APPLICATION_JSON).content(json);
+    }
+
+    /**
+     * Adds a user of the type and binds it, logged in, to this thread, for service calls that read
+     * the session. Sessions live in the servlet session, so the subject gets a request.
+     */
+    protected void bindAs(int userType, Long costCenterId, Long groupId) {
+        String email = "type" + userType + "@example.com";
+        addUser(email, userType, costCenterId, groupId);
+        Subject subject = new WebSubject.Builder(securityManager, new MockHttpServletRequest(), new MockHttpServletResponse()).buildWebSubject();
+        ThreadContext.bind(subject);
+        subject.login(new UsernamePasswordToken(email, PASSWORD));
+    }
+
+    @AfterEach
+    void unbindSubject() {
+        ThreadContext.unbindSubject();
     }
 }

@@ -27,26 +27,16 @@ import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 
-import org.apache.shiro.authc.UsernamePasswordToken;
-import org.apache.shiro.mgt.SecurityManager;
-import org.apache.shiro.subject.Subject;
-import org.apache.shiro.util.ThreadContext;
-import org.apache.shiro.web.subject.WebSubject;
 import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.MockHttpServletResponse;
 
 class ApplicationsTest extends WebTestBase {
     static HttpServer http;
     static String base;
     static Map<String, String> pages = new HashMap<>();
 
-    @Resource
-    SecurityManager securityManager;
     @Resource
     ApplicationService applicationService;
     @Resource
@@ -107,16 +97,8 @@ class ApplicationsTest extends WebTestBase {
                 base + "/nexus", base + "/locked/nexus/content/rel/", base + "/locked", base + "/locked/artifactory/libs");
         jdbc.update("insert into org_repo (id, org_id, repo_id) values ('r', 1, 40)");
         jdbc.update("insert into application_revision (id, name, application_id, repo_id, location, status) values (50, 'v1', 30, 40, 'v1.zip', 'new'), (51, 'v1', 31, 41, 'v1.zip', 'new')");
-        addUser("org@example.com", 2, 1L, 10L);
-        Subject subject = new WebSubject.Builder(securityManager, new MockHttpServletRequest(), new MockHttpServletResponse()).buildSubject();
-        ThreadContext.bind(subject);
-        subject.login(new UsernamePasswordToken("org@example.com", PASSWORD));
+        bindAs(2, 1L, 10L);
         user = SessionUtil.getUser();
-    }
-
-    @AfterEach
-    void unbind() {
-        ThreadContext.unbindSubject();
     }
 
     static <T, R> List<R> map(Object rows, Function<T, R> f) {
@@ -145,7 +127,7 @@ class ApplicationsTest extends WebTestBase {
         assertEquals("应用版本有关联", assertThrows(Exception.class, () -> applicationService.deletes(List.of(30L, 32L))).getMessage());
         jdbc.update("update application_revision set status = 'deleted' where id = 50");
         assertEquals(2, applicationService.deletes(List.of(30L, 32L)));
-        assertEquals("创建,更新,删除", q("select group_concat(operation order by id) from activity where group_id = 10 and user_name = 'org@example.com' and ip is not null"));
+        assertEquals("创建,更新,删除", q("select group_concat(operation order by id) from activity where group_id = 10 and user_name = 'type2@example.com' and ip is not null"));
     }
 
     @Test

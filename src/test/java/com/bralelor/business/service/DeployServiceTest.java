@@ -1,7 +1,8 @@
-package com.bralelor.business;
+package com.bralelor.business.service;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import com.bralelor.business.WebTestBase;
 import com.bralelor.business.common.constants.DeployConstants;
 import com.bralelor.business.common.utils.DateUtil;
 import com.bralelor.business.dao.ext.ExtDeployMapper;
@@ -25,16 +26,8 @@ import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
 
-import org.apache.shiro.authc.UsernamePasswordToken;
-import org.apache.shiro.mgt.SecurityManager;
-import org.apache.shiro.subject.Subject;
-import org.apache.shiro.util.ThreadContext;
-import org.apache.shiro.web.subject.WebSubject;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.MockHttpServletResponse;
 
 class DeployServiceTest extends WebTestBase {
     private static final long DAY = 24 * 60 * 60;
@@ -43,8 +36,6 @@ class DeployServiceTest extends WebTestBase {
     private DeployService deployService;
     @Resource
     private ExtDeployMapper deployMapper;
-    @Resource
-    private SecurityManager securityManager;
 
     private final long now = System.currentTimeMillis() / 1000;
 
@@ -64,22 +55,9 @@ class DeployServiceTest extends WebTestBase {
         jdbc.update("insert into application_revision (id, name, application_id) values (501, 'r1', 301)");
     }
 
-    @AfterEach
-    void unbind() {
-        ThreadContext.unbindSubject();
-    }
-
     private void deploy(long id, long app, long cluster, String status, long created) {
         jdbc.update("insert into application_deployment (id, application_id, revision_id, cluster_id, cluster_role_id, status, created, finished)"
                 + " values (?, ?, 501, ?, 601, ?, ?, ?)", id, app, cluster, status, created, created + 60);
-    }
-
-    private void bindUser(int userType, Long costCenterId) {
-        String email = "deploy" + userType + "@example.com";
-        addUser(email, userType, costCenterId, null);
-        Subject subject = new WebSubject.Builder(securityManager, new MockHttpServletRequest(), new MockHttpServletResponse()).buildWebSubject();
-        ThreadContext.bind(subject);
-        subject.login(new UsernamePasswordToken(email, PASSWORD));
     }
 
     private static User user(int userType, Long costCenterId) {
@@ -115,9 +93,9 @@ class DeployServiceTest extends WebTestBase {
         deploy(3, 303, 401, "failed", now - 3 * DAY);
         deploy(4, 301, 401, "running", now - DAY);
         deploy(5, 301, 401, "success", now - 8 * DAY);
-        bindUser(1, null);
+        bindAs(1, null, null);
         assertEquals(Map.of("total", 4, "success", 2, "failed", 1), deployService.getDeployNum());
-        bindUser(2, 12L);
+        bindAs(2, 12L, null);
         assertEquals(Map.of("total", 1, "success", 0, "failed", 1), deployService.getDeployNum());
     }
 
@@ -127,7 +105,7 @@ class DeployServiceTest extends WebTestBase {
         deploy(2, 303, 402, "failed", now - 10 * DAY);
         jdbc.update("insert into application_deployment_event_log (deployment_id, status, message, created) values"
                 + " (1, 'running', 'start', 1), (1, 'success', 'done', 2), (2, 'failed', 'x', 3)");
-        bindUser(1, null);
+        bindAs(1, null, null);
         Map<String, Object> map = new HashMap<>(Map.of("dashboardType", "1"));
         List<DeployLogDto> week = deployService.getDeployList(map);
         assertEquals(1, week.size());
@@ -136,7 +114,7 @@ class DeployServiceTest extends WebTestBase {
                 d.getApplicationName(), d.getRevisionName(), d.getClusterName(), d.getClusterRoleName(), d.getEnvType(), d.getStatus()));
         assertEquals(List.of(1L, 2L), col(deployService.getDeployList(new HashMap<>()), DeployLogDto::getId));
 
-        bindUser(2, 12L);
+        bindAs(2, 12L, null);
         map = new HashMap<>();
         assertEquals(List.of(2L), col(deployService.getDeployList(map), DeployLogDto::getId));
         assertEquals(12L, map.get("orgId"));
@@ -161,7 +139,7 @@ class DeployServiceTest extends WebTestBase {
         deploy(3, 301, 401, "success", now - 3 * DAY);
         deploy(4, 303, 401, "failed", now - 3 * DAY);
         deploy(5, 301, 401, "success", now - 30 * DAY);
-        bindUser(1, null);
+        bindAs(1, null, null);
         List<String> axis = new ArrayList<>();
         for (int i = 7; i >= 0; i--) {
             axis.add(DateUtil.formatString(new Date((now - i * DAY) * 1000), DateUtil.DEPOLY_DAY));
@@ -171,7 +149,7 @@ class DeployServiceTest extends WebTestBase {
         assertEquals(List.of(0, 0, 0, 0, 2, 0, 0, 2), col(points, DeployEChartDto::getData1Value));
         assertEquals(List.of(1.0, 1.0), List.of(points.get(4).getData2Value(), points.get(7).getData2Value()));
 
-        bindUser(2, 12L);
+        bindAs(2, 12L, null);
         points = chart("week", "day");
         assertEquals(List.of(0, 0, 0, 0, 1, 0, 0, 0), col(points, DeployEChartDto::getData1Value));
         assertEquals(0.0, points.get(4).getData2Value());
@@ -181,7 +159,7 @@ class DeployServiceTest extends WebTestBase {
 
     @Test
     void chartLabelsFromSqlMeetDateUtilLabels() {
-        bindUser(1, null);
+        bindAs(1, null, null);
         for (int i = 0; i < 40; i++) {
             deploy(i + 1, 301, 401, "success", now - i * 9 * DAY);
         }

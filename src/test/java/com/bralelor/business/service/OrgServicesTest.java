@@ -1,9 +1,10 @@
-package com.bralelor.business;
+package com.bralelor.business.service;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 import static org.assertj.core.api.Assertions.tuple;
 
+import com.bralelor.business.WebTestBase;
 import com.bralelor.business.model.User;
 import com.bralelor.business.service.AlertService;
 import com.bralelor.business.service.ClusterParamService;
@@ -20,23 +21,13 @@ import java.util.Map;
 
 import javax.annotation.Resource;
 
-import org.apache.shiro.authc.UsernamePasswordToken;
-import org.apache.shiro.mgt.SecurityManager;
-import org.apache.shiro.subject.Subject;
-import org.apache.shiro.util.ThreadContext;
-import org.apache.shiro.web.subject.WebSubject;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-import org.springframework.mock.web.MockHttpServletRequest;
-import org.springframework.mock.web.MockHttpServletResponse;
 
 /**
  * Cost center 1: groups G1 (cluster C1, server s1) and G2 (C2, s2); cost center 2: G3 (C3, s3, terminated s4).
  */
 class OrgServicesTest extends WebTestBase {
-    @Resource
-    private SecurityManager securityManager;
     @Resource
     private AlertService alertService;
     @Resource
@@ -74,20 +65,6 @@ class OrgServicesTest extends WebTestBase {
         jdbc.update("insert into cost_center_user (cost_center_id, user_id) values (2, ?)", plainUserId);
     }
 
-    @AfterEach
-    void unbind() {
-        ThreadContext.unbindSubject();
-    }
-
-    private void sessionUser(int userType, Long costCenterId) {
-        String email = "type" + userType + "@example.com";
-        addUser(email, userType, costCenterId, null);
-        // Sessions live in the servlet session, so the subject needs a request.
-        Subject subject = new WebSubject.Builder(securityManager, new MockHttpServletRequest(), new MockHttpServletResponse()).buildWebSubject();
-        ThreadContext.bind(subject);
-        subject.login(new UsernamePasswordToken(email, PASSWORD));
-    }
-
     private static User user(int userType, Long costCenterId, Long id) {
         User user = new User();
         user.setUserType(userType);
@@ -98,18 +75,18 @@ class OrgServicesTest extends WebTestBase {
 
     @Test
     void alertsOfLiveServersAndOpenCountsPerType() {
-        sessionUser(1, null);
+        bindAs(1, null, null);
         assertThat(alertService.getAlerts(new HashMap<>(), user(1, null, null))).extracting("id", "serverName", "clusterRoleName")
                 .containsExactly(tuple(504L, "s3", "R3"), tuple(502L, "s1", "R1"), tuple(501L, "s1", "R1"));
         assertThat((Map<String, Object>) alertService.getAlertsTypeNum()).containsEntry("WARN", 1L).containsEntry("ERROR", 2L);
         assertThat(alertService.getAlerts(new HashMap<>(), user(2, 2L, null))).extracting("id").containsExactly(504L);
-        sessionUser(2, 1L);
+        bindAs(2, 1L, null);
         assertThat((Map<String, Object>) alertService.getAlertsTypeNum()).containsEntry("WARN", 1L).containsEntry("ERROR", 1L);
     }
 
     @Test
     void ignoreAlertLeavesTheWorstOpenTypeAndIsNoLongerCounted() throws Exception {
-        sessionUser(1, null);
+        bindAs(1, null, null);
         alertService.ignoreAlert(502L);
         assertThat(jdbc.queryForObject("select alert_type from server where id = 401", String.class)).isEqualTo("WARN");
         assertThat((Map<String, Object>) alertService.getAlertsTypeNum()).containsEntry("ERROR", 1L);
@@ -159,9 +136,9 @@ class OrgServicesTest extends WebTestBase {
 
     @Test
     void costCentersForTheUserAndTheOrgCharts() {
-        sessionUser(2, 2L);
+        bindAs(2, 2L, null);
         assertThat(costCenterService.getCostCenter()).extracting(m -> m.get("name")).containsExactly("CC2");
-        sessionUser(1, null);
+        bindAs(1, null, null);
         assertThat(costCenterService.getCostCenter()).hasSize(2);
         assertThat((List<?>) costCenterService.getOrganizeList()).extracting("name").containsExactly("CC1", "CC2");
         assertThat(costCenterService.getCostCenterById(1L).getName()).isEqualTo("CC1");
