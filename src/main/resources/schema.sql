@@ -174,3 +174,27 @@ CREATE TABLE IF NOT EXISTS activity (
     ip VARCHAR(64),
     created BIGINT
 );
+
+-- Jenkins job statistics
+-- One row per build of a job; timestamp is the build time in ms.
+CREATE TABLE IF NOT EXISTS jenkins_job_history (
+    id VARCHAR(64) PRIMARY KEY,
+    job VARCHAR(255),
+    number VARCHAR(32),
+    status VARCHAR(32),
+    `timestamp` BIGINT
+);
+
+-- Jenkins report mail
+CREATE TABLE IF NOT EXISTS system_parameter (
+    param_key VARCHAR(128) PRIMARY KEY,
+    param_value VARCHAR(1024)
+);
+
+INSERT IGNORE INTO system_parameter (param_key, param_value) VALUES
+    ('jenkins.report.cron', ''), ('jenkins.report.lock', '0'), ('jenkins.report.url', ''),
+    ('jenkins.report.to', ''), ('jenkins.report.cc', ''), ('jenkins.report.title', ''),
+    ('jenkins.report.screen-size', ''), ('jenkins.report.daily.cron', ''), ('jenkins.report.daily.lock', '0'),
+    ('jenkins.report.daily.to', ''), ('jenkins.report.daily.cc', ''), ('jenkins.report.daily.title', ''),
+    ('jenkins.report.daily.screen-size', ''), ('jenkins.report.chromedriver', ''),
+    ('smtp.account', ''), ('smtp.server', ''), ('smtp.password', ''), ('smtp.port', '');

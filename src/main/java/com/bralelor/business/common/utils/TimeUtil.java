@@ -4,6 +4,7 @@ import java.time.Instant;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.util.TimeZone;
 
 public class TimeUtil {
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern(DateUtil.YYYY_MM_DD);
@@ -12,7 +13,7 @@ public class TimeUtil {
      * The first millisecond of the day that holds the time, in the given zone (such as "GMT+8:00").
      */
     public static long getDailyStartTime(Long time, String zone) {
-        ZoneId zoneId = ZoneId.of(zone);
+        ZoneId zoneId = TimeZone.getTimeZone(zone).toZoneId();
         return Instant.ofEpochMilli(time).atZone(zoneId).toLocalDate().atStartOfDay(zoneId).toInstant().toEpochMilli();
     }
 
@@ -20,7 +21,7 @@ public class TimeUtil {
      * The last millisecond of the day that holds the time, in the given zone.
      */
     public static long getDailyEndTime(Long time, String zone) {
-        ZoneId zoneId = ZoneId.of(zone);
+        ZoneId zoneId = TimeZone.getTimeZone(zone).toZoneId();
         return Instant.ofEpochMilli(time).atZone(zoneId).toLocalDate().plusDays(1).atStartOfDay(zoneId).toInstant().toEpochMilli() - 1;
     }
 
