@@ -186,7 +186,7 @@ public class EmailScheduleTask {
             System.setProperty("webdriver.chrome.driver", chromedriverPath);
             ChromeOptions options = new ChromeOptions();
             // 设置成无界面模式
-            options.addArguments("--headless", "--window-size=" + screenSize, "--start-maximized", "--hide-scrollbars", "--disable-gpu", "--no-sandbox", "--remote-allow-origins=*");
+            options.addArguments("--headless", "--window-size=" + screenSize, "--start-maximized", "--hide-scrollbars", "--disable-gpu", "--no-sandbox");
             //Chrome浏览器实例化
             driver = new ChromeDriver(options);
             driver.get(url);
