@@ -1,24 +1,13 @@
 package com.bralelor.business.dto;
 
-public class DeployLogDto {
-    private Long id;
+/**
+ * A deployment as the deployment list shows it: a DeployDto with its application id, cluster role
+ * and environment.
+ */
+public class DeployLogDto extends DeployDto {
     private Long applicationId;
-    private String applicationName;
-    private String revisionName;
-    private String clusterName;
     private String clusterRoleName;
     private String envType;
-    private String status;
-    private Long created;
-    private Long finished;
-
-    public Long getId() {
-        return id;
-    }
-
-    public void setId(Long id) {
-        this.id = id;
-    }
 
     public Long getApplicationId() {
         return applicationId;
@@ -26,30 +15,6 @@ public class DeployLogDto {
 
     public void setApplicationId(Long applicationId) {
         this.applicationId = applicationId;
-    }
-
-    public String getApplicationName() {
-        return applicationName;
-    }
-
-    public void setApplicationName(String applicationName) {
-        this.applicationName = applicationName;
-    }
-
-    public String getRevisionName() {
-        return revisionName;
-    }
-
-    public void setRevisionName(String revisionName) {
-        this.revisionName = revisionName;
-    }
-
-    public String getClusterName() {
-        return clusterName;
-    }
-
-    public void setClusterName(String clusterName) {
-        this.clusterName = clusterName;
     }
 
     public String getClusterRoleName() {
@@ -66,29 +31,5 @@ public class DeployLogDto {
 
     public void setEnvType(String envType) {
         this.envType = envType;
-    }
-
-    public String getStatus() {
-        return status;
-    }
-
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
-    public Long getCreated() {
-        return created;
-    }
-
-    public void setCreated(Long created) {
-        this.created = created;
-    }
-
-    public Long getFinished() {
-        return finished;
-    }
-
-    public void setFinished(Long finished) {
-        this.finished = finished;
     }
 }
