@@ -11,5 +11,12 @@ public class ApplicationRepoExample extends BaseExample<ApplicationRepoExample.C
         public Criteria andTypeEqualTo(String value) {
             return addCriterion("type =", value);
         }
+
+        /**
+         * Repos that org_repo grants to the cost center.
+         */
+        public Criteria andOrgIdEqualTo(Long value) {
+            return addCriterion("id in (select repo_id from org_repo where org_id =", value);
+        }
     }
 }

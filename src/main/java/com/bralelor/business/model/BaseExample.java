@@ -97,7 +97,7 @@ public abstract class BaseExample<C extends BaseExample.Criteria<C>> {
         }
 
         /**
-         * Closes the parentheses the condition leaves open, as a subquery around a list does.
+         * Closes the parentheses the condition leaves open, as a subquery does.
          */
         public String getClosing() {
             return ")".repeat(StringUtils.countMatches(condition, '(') - StringUtils.countMatches(condition, ')'));

@@ -400,6 +400,7 @@ public class ApplicationRepoService extends BaseService {
         ApplicationRepoExample.Criteria criteria = repoExample.createCriteria();
         criteria.andTypeEqualTo(repo.getType());
         if(!user.getAdmin()){
+            criteria.andOrgIdEqualTo(user.getCurrentCostCenterId());
         }
         return repoMapper.selectByExample(repoExample);
     }
@@ -469,6 +470,7 @@ public class ApplicationRepoService extends BaseService {
 
         } catch (Exception e) {
             LogUtil.error("仓库校验失败" + e.getMessage());
+            return "仓库校验失败";
         }
         return "仓库校验成功";
     }

@@ -159,7 +159,10 @@ class ApplicationsTest extends WebTestBase {
         assertEquals("1,2", q("select group_concat(org_id order by org_id) from org_repo o join application_repo r on r.id = repo_id where r.id = ? and scope = 'org' and status = 'valid'", dto.getId()));
         dto.setName("renamed");
         repoService.update(dto);
+        jdbc.update("insert into application_repo (id, name, type) values (39, 'other', 'nexus')");
         assertEquals(List.of("nx", "renamed"), map(repoService.getRepoByOrgAndType(dto, user), ApplicationRepo::getName));
+        user.setAdmin(true);
+        assertEquals(List.of("other", "nx", "renamed"), map(repoService.getRepoByOrgAndType(dto, user), ApplicationRepo::getName));
         List<OrgDto> orgs = repoService.getOrgList(new HashMap<>(), 40L);
         assertEquals(List.of(true, false), map(orgs, OrgDto::isAuth));
         repoService.authPermission(40L, orgs.get(1));
@@ -210,6 +213,8 @@ class ApplicationsTest extends WebTestBase {
             assertEquals("用户名/密码不正确!", repoService.validateRepo(id));
             jdbc.update("update application_repo set server = ? where id = ?", base + "/none", id);
             assertEquals(type + "服务器地址错误!", repoService.validateRepo(id));
+            jdbc.update("update application_repo set server = '127.0.0.1:1' where id = ?", id);
+            assertEquals("仓库校验失败", repoService.validateRepo(id));
         }
     }
 }
