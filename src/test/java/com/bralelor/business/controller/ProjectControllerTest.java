@@ -4,6 +4,12 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.bralelor.business.WebTestBase;
+import com.bralelor.business.model.Project;
+import com.bralelor.business.service.ProjectService;
+
+import java.util.stream.Collectors;
+
+import javax.annotation.Resource;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -11,10 +17,12 @@ import org.springframework.mock.web.MockHttpSession;
 import org.springframework.test.web.servlet.ResultActions;
 
 class ProjectControllerTest extends WebTestBase {
+    @Resource
+    ProjectService projectService;
 
     @BeforeEach
     void rows() {
-        for (String t : new String[]{"project", "org_project", "cost_center", "group_env", "cluster", "server", "application", "application_deployment", "activity"}) {
+        for (String t : new String[]{"project", "org_project", "cost_center", "group_env", "cluster", "server", "application", "application_deployment", "activity", "cost_center_user"}) {
             jdbc.update("delete from " + t);
         }
         jdbc.update("insert into cost_center (id, name) values (1, 'A'), (2, 'B')");
@@ -48,6 +56,14 @@ class ProjectControllerTest extends WebTestBase {
                 .andExpect(jsonPath("$.data.length()").value(1));
         call(org, "/project/selectProject", "{}").andExpect(jsonPath("$.data[0].name").value("P1"))
                 .andExpect(jsonPath("$.data.length()").value(1));
+    }
+
+    @Test
+    void projectsOfTheUsersCostCentersOnceEach() {
+        long id = addUser("u@example.com", 3, null, null);
+        jdbc.update("insert into cost_center_user (cost_center_id, user_id) values (1, ?), (2, ?), (1, ?)", id, id, id + 1);
+        assertEquals("[P1, P2]", projectService.getProjectByUserId(id).stream().map(Project::getName).collect(Collectors.toList()).toString());
+        assertEquals("[P1]", projectService.getProjectByUserId(id + 1).stream().map(Project::getName).collect(Collectors.toList()).toString());
     }
 
     @Test
