@@ -50,6 +50,9 @@ public class ServerController extends PageController {
             return new ResultHolder(false, businessException.getMessage(), businessException.getCode());
         } catch (Exception e) {
             return new ResultHolder(false, e.getMessage(), ReturnCode.E500000);
+        } finally {
+            // A query that threw before it ran leaves the page on this thread.
+            PageHelper.clearPage();
         }
     }
 

@@ -7,15 +7,21 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.bralelor.business.WebTestBase;
+import com.bralelor.business.dao.ext.ExtScriptMapper;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.annotation.Resource;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.mock.web.MockHttpSession;
 
 class ScriptControllerTest extends WebTestBase {
+    @Resource
+    private ExtScriptMapper extScriptMapper;
 
     @BeforeEach
     void setUp() {
@@ -52,6 +58,19 @@ class ScriptControllerTest extends WebTestBase {
         mockMvc.perform(postJson("/script/list/1/10", session, "{}"))
                 .andExpect(jsonPath("$.data.itemCount").value(2))
                 .andExpect(jsonPath("$.data.listObject[*].name", contains("c", "a")));
+    }
+
+    @Test
+    void aListThatFailsLeavesNoPageForTheNextQuery() throws Exception {
+        addScript("a", "Linux", 51);
+        addScript("b", "Linux", 61);
+        addUser("notype@example.com", 3, null, null);
+        jdbc.update("update `user` set user_type = null where email = 'notype@example.com'");
+        MockHttpSession session = login("notype@example.com", PASSWORD);
+        for (String list : new String[]{"/script/list/1/1", "/server/servers/1/1", "/project/projects/1/1"}) {
+            mockMvc.perform(postJson(list, session, "{}")).andExpect(jsonPath("$.code").value("E500000"));
+            assertEquals(2, extScriptMapper.getScriptList(new HashMap<>(), null).size(), list);
+        }
     }
 
     @Test
