@@ -166,6 +166,7 @@ public class ApplicationRepoService extends BaseService {
         if (type.equals("oss")) {
             OSSClient client = new OSSClient(account, password);
             List<Bucket> buckets = client.listBuckets();
+            client.shutdown();
             for (Bucket bucket : buckets) {
                 Map<String, String> map = new HashMap<>();
                 map.put("name", bucket.getName());
@@ -198,6 +199,8 @@ public class ApplicationRepoService extends BaseService {
                     return new ResultHolder(false, "用户名/密码不正确!");
                 } else if (statusCode == 404) {
                     return new ResultHolder(false, "nexus服务器地址错误!");
+                } else {
+                    return new ResultHolder(false, "获取nexus仓库列表时发生错误!");
                 }
             } catch (Exception e) {
                 LogUtil.error(e.getMessage());
@@ -216,12 +219,12 @@ public class ApplicationRepoService extends BaseService {
                             return repo1.getName().compareTo(repo2.getName());
                         }
                     });
-                }
-                for (NexusRepository nexusRepository : nexusRepoList) {
-                    Map<String, String> map = new HashMap<>();
-                    map.put("name", nexusRepository.getName());
-                    map.put("repo", nexusRepository.getContentResourceURI());
-                    list.add(map);
+                    for (NexusRepository nexusRepository : nexusRepoList) {
+                        Map<String, String> map = new HashMap<>();
+                        map.put("name", nexusRepository.getName());
+                        map.put("repo", nexusRepository.getContentResourceURI());
+                        list.add(map);
+                    }
                 }
             }
         }
@@ -237,6 +240,7 @@ public class ApplicationRepoService extends BaseService {
                     buckets.addAll(client.listBuckets());
                 }
             } catch (Exception e1) {
+                client.shutdown();
                 try {
                     // for others, no region is required
                     client = new AmazonS3Client(awsCredentials);
@@ -246,8 +250,11 @@ public class ApplicationRepoService extends BaseService {
                     }
                 } catch (Exception e) {
                     LogUtil.error(e.getMessage());
+                    client.shutdown();
+                    return new ResultHolder(false, "获取s3仓库列表时发生错误!");
                 }
             }
+            client.shutdown();
             for (com.amazonaws.services.s3.model.Bucket b : buckets) {
                 Map<String, String> map = new HashMap<>();
                 map.put("name", b.getName());
@@ -275,6 +282,8 @@ public class ApplicationRepoService extends BaseService {
                     return new ResultHolder(false, "用户名/密码不正确!");
                 } else if (statusCode == 404) {
                     return new ResultHolder(false, "artifactory服务器地址错误!");
+                } else {
+                    return new ResultHolder(false, "获取artifactory仓库列表时发生错误!");
                 }
             } catch (Exception e) {
                 LogUtil.error(e.getMessage());
@@ -439,6 +448,7 @@ public class ApplicationRepoService extends BaseService {
                 get.addHeader("Accept", "application/json");
                 HttpResponse res = client.execute(get);
                 int statusCode = res.getStatusLine().getStatusCode();
+                client.getConnectionManager().shutdown();
                 if (statusCode == 200) {
                     return "仓库校验成功";
                 } else if (statusCode == 401) {
@@ -457,6 +467,7 @@ public class ApplicationRepoService extends BaseService {
                 get.addHeader("Accept", "application/json");
                 HttpResponse res = client.execute(get);
                 int statusCode = res.getStatusLine().getStatusCode();
+                client.getConnectionManager().shutdown();
                 if (statusCode == 200) {
                     return "仓库校验成功";
                 } else if (statusCode == 401) {
@@ -472,7 +483,7 @@ public class ApplicationRepoService extends BaseService {
             LogUtil.error("仓库校验失败" + e.getMessage());
             return "仓库校验失败";
         }
-        return "仓库校验成功";
+        return "仓库校验失败";
     }
 
     public Object catRepoTree(Long repoId) throws Exception {

@@ -83,8 +83,14 @@ public class ApplicationRevisionService extends BaseService {
             OSSClient client = new OSSClient(repo.getAccessId(), repo.getAccessPassword());
             String bucket = repo.getRepo();
             // The first client has no endpoint and is only used to find the bucket's region. The
-            // listing then runs on a client bound to that region's endpoint.
-            String location = client.getBucketLocation(bucket);
+            // listing then runs on a client bound to that region's endpoint. Each client is shut
+            // down when it is done.
+            String location;
+            try {
+                location = client.getBucketLocation(bucket);
+            } finally {
+                client.shutdown();
+            }
             String endpoint = "http://" + location + ".aliyuncs.com";
             client = new OSSClient(endpoint, repo.getAccessId(), repo.getAccessPassword());
 
@@ -152,6 +158,7 @@ public class ApplicationRevisionService extends BaseService {
                     listObjectsRequest.setMarker(nextMarker);
                 }
             } while (nextMarker != null);
+            client.shutdown();
         }
         if (repo.getType().equals("s3")) {
             // S3 keys are all collected first and then turned into a tree with the same rules as
@@ -489,7 +496,12 @@ public class ApplicationRevisionService extends BaseService {
             ApplicationRepo repo = extApplicationRepoMapper.getById(revision.getRepoId());
             OSSClient client = new OSSClient(repo.getAccessId(), repo.getAccessPassword());
             String bucket = repo.getRepo();
-            String location = client.getBucketLocation(bucket);
+            String location;
+            try {
+                location = client.getBucketLocation(bucket);
+            } finally {
+                client.shutdown();
+            }
             // Builds a virtual-hosted URL, bucket.region.aliyuncs.com, followed by the revision's
             // stored location. Any type other than "oss" returns null.
             String endpoint = "http://" + bucket + "." + location + ".aliyuncs.com/";

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
+import com.aliyun.oss.common.comm.IdleConnectionReaper;
 import com.bralelor.business.WebTestBase;
 import com.bralelor.business.common.utils.SessionUtil;
 import com.bralelor.business.controller.ResultHolder;
@@ -201,6 +202,16 @@ class ApplicationsTest extends WebTestBase {
         tree = (List<TreeNode>) repoService.catRepoTree(41L);
         assertEquals(List.of("/com"), map(tree.get(0).getChildren(), TreeNode::getTitle));
         assertEquals(List.of("/app.zip"), map(tree.get(0).getChildren().get(0).getChildren(), TreeNode::getTitle));
+    }
+
+    @Test
+    void ossClientsAreShutDownWhenTheBucketCannotBeFound() {
+        jdbc.update("insert into application_repo (id, name, type, repo, access_id, access_password) values (42, 'o', 'oss', 'b', 'u', 'p')");
+        jdbc.update("update application_revision set repo_id = 42 where id = 50");
+        int clients = IdleConnectionReaper.size();
+        assertThrows(Exception.class, () -> revisionService.getTree(42L));
+        assertThrows(Exception.class, () -> revisionService.downAppVersion(50L, "oss"));
+        assertEquals(clients, IdleConnectionReaper.size());
     }
 
     @Test
