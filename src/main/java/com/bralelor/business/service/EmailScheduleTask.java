@@ -5,7 +5,7 @@ import com.bralelor.business.common.utils.TimeUtil;
 import com.bralelor.business.dao.ext.ExtJenkinsMapper;
 
 import java.io.File;
-import java.io.FileInputStream;
+import java.nio.charset.Charset;
 import java.util.Date;
 import java.util.Properties;
 
@@ -148,7 +148,7 @@ public class EmailScheduleTask {
             if (file.exists() && file.canRead()) {
                 // This read uses the platform default charset, while the classpath fallback reads
                 // UTF-8.
-                email = IOUtils.toString(new FileInputStream(file));
+                email = FileUtils.readFileToString(file, Charset.defaultCharset());
             } else {
                 email = IOUtils.toString(getClass().getClassLoader().getResourceAsStream("jenkins-email.html"), "UTF-8");
             }

@@ -155,6 +155,13 @@ class DeployServiceTest extends WebTestBase {
         assertEquals(0.0, points.get(4).getData2Value());
 
         assertEquals(List.of(), chart("week", "hour"));
+
+        // The end's time of day is later than the start's: the days end with the end's day.
+        Calendar start = Calendar.getInstance();
+        start.set(2024, Calendar.JANUARY, 1, 8, 0);
+        Calendar end = Calendar.getInstance();
+        end.set(2024, Calendar.JANUARY, 3, 10, 0);
+        assertEquals(Set.of("2024年01月01日", "2024年01月02日", "2024年01月03日"), DateUtil.getDatesDay(start.getTime(), end.getTime()));
     }
 
     @Test

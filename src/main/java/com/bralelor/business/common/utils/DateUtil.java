@@ -16,7 +16,7 @@ public class DateUtil {
     public static final String YYYY_MM = "yyyy-MM";
     public static final String YYYY_MM_DD = "yyyy-MM-dd";
     public static final String YYYY_MM_DD_HH = "yyyy-MM-dd HH";
-    public static final String YYYY_MM_DD_HH_MM_SS = "yyyy-MM-dd HH:mm:SS";
+    public static final String YYYY_MM_DD_HH_MM_SS = "yyyy-MM-dd HH:mm:ss";
 
     public static final String DEPOLY_DAY="yyyy年MM月dd日";
     public static final String DEPOLY_Week="yyyy年";
@@ -63,7 +63,7 @@ public class DateUtil {
         calBegin.setTime(start);
         Calendar calEnd= Calendar.getInstance();
         calEnd.setTime(end);
-        while (end.after(calBegin.getTime()))
+        while (end.after(calBegin.getTime()) && !DateUtil.formatString(calBegin.getTime(), DEPOLY_DAY).equals(DateUtil.formatString(end, DEPOLY_DAY)))
         {
             // 根据日历的规则，为给定的日历字段添加或减去指定的时间量
             calBegin.add(Calendar.DAY_OF_YEAR, 1);
