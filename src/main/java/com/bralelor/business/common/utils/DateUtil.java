@@ -63,7 +63,8 @@ public class DateUtil {
         calBegin.setTime(start);
         Calendar calEnd= Calendar.getInstance();
         calEnd.setTime(end);
-        while (end.after(calBegin.getTime()) && !DateUtil.formatString(calBegin.getTime(), DEPOLY_DAY).equals(DateUtil.formatString(end, DEPOLY_DAY)))
+        String endDay = DateUtil.formatString(end, DEPOLY_DAY);
+        while (end.after(calBegin.getTime()) && !DateUtil.formatString(calBegin.getTime(), DEPOLY_DAY).equals(endDay))
         {
             // 根据日历的规则，为给定的日历字段添加或减去指定的时间量
             calBegin.add(Calendar.DAY_OF_YEAR, 1);
