@@ -75,7 +75,7 @@ public class JobsController extends PageController {
      * 增加模块
      */
     @RequestMapping(value = "/module/add")
-    public Object addScript(@RequestBody JenkinsModule jenkinsModule) {
+    public Object addModule(@RequestBody JenkinsModule jenkinsModule) {
         try {
             // The response body is whatever insertModule returns.
             return new ResultHolder(jobsService.insertModule(jenkinsModule));
@@ -189,8 +189,6 @@ public class JobsController extends PageController {
     public Object todayTypeStatus(@PathVariable String module, @RequestParam("start") Long start,
                                   @RequestParam("end") Long end) {
         try {
-            // Shares its Java name with the /total handler below. The two are told apart only by
-            // their parameter lists.
             return ResultHolder.success(jobsService.todayTypeStatus(module, start, end));
         } catch (BusinessException businessException) {
             return new ResultHolder(false, businessException.getMessage(), businessException.getCode());
@@ -205,9 +203,9 @@ public class JobsController extends PageController {
      * -- 总--
      */
     @RequestMapping(value = "total/type/list")
-    public Object todayTypeStatus(@RequestParam("start") Long start, @RequestParam("end") Long end) {
+    public Object totalTypeStatus(@RequestParam("start") Long start, @RequestParam("end") Long end) {
         try {
-            // Whole-range totals rather than the per-module figures returned by the overload
+            // Whole-range totals rather than the per-module figures returned by the handler
             // above.
             return ResultHolder.success(jobsService.totalTypeStatus(start, end));
         } catch (BusinessException businessException) {

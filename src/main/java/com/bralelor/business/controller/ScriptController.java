@@ -88,9 +88,9 @@ public class ScriptController extends PageController {
      * 编辑脚本
      */
     @RequestMapping(value = "/update")
-    public Object update(@RequestBody Script scrpt) {
+    public Object update(@RequestBody Script script) {
         try {
-            scriptService.update(scrpt);
+            scriptService.update(script);
             // Success carries an empty string rather than the saved script.
             return ResultHolder.success("");
         } catch (BusinessException businessException) {

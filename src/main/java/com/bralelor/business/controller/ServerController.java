@@ -83,10 +83,10 @@ public class ServerController extends PageController {
      * 查询服务器心跳状态数量
      */
     @RequestMapping(value = "/servers/heart/num")
-    public Object getSeverHeartBeatStatusNum() {
+    public Object getServerHeartBeatStatusNum() {
         try {
             // Counts by heartbeat status. No user filter is applied.
-            return ResultHolder.success(serverService.getSeverHeartBeatStatusNum());
+            return ResultHolder.success(serverService.getServerHeartBeatStatusNum());
         } catch (Exception e) {
             LogUtil.error(e.getMessage());
             return ResultHolder.error(e.getMessage());

@@ -43,10 +43,7 @@ public class ClusterService {
 
 
 
-    /**
-     * This filters on project id alone, whatever the name says.
-     */
-    public List<Cluster> getClusterByProjectIdAndEvn(Long id) {
+    public List<Cluster> getClusterByProjectId(Long id) {
         ClusterExample clusterExample = new ClusterExample();
         ClusterExample.Criteria criteria = clusterExample.createCriteria();
         criteria.andProjectIdEqualTo(id);

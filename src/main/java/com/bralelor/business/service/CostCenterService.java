@@ -44,8 +44,8 @@ public class CostCenterService {
         return  costCenterMapper.selectByExample(null);
     }
 
-    public CostCenter getCostCenterById(Long CenterId) {
-        return extCostCenterMapper.getCostCenterById(CenterId);
+    public CostCenter getCostCenterById(Long centerId) {
+        return extCostCenterMapper.getCostCenterById(centerId);
     }
 
     public List<ExtPieDto> getHostByOrg() {

@@ -150,7 +150,7 @@ public class DeployService {
             temp = DateUtil.getDatesWeek(new Date(((Long)map.get("timeStart"))*1000),new Date(((Long)map.get("timeEnd"))*1000));
         } else if (DeployConstants.ShowType.month.name().equals(map.get("type"))) {
             //   得到两个之间的月份
-            temp = DateUtil.getdatesMonth(new Date(((Long)map.get("timeStart"))*1000),new Date(((Long)map.get("timeEnd"))*1000));
+            temp = DateUtil.getDatesMonth(new Date(((Long)map.get("timeStart"))*1000),new Date(((Long)map.get("timeEnd"))*1000));
         }
         if(CollectionUtils.isEmpty(temp)){
             return new ArrayList<>();

@@ -71,12 +71,12 @@ public class ServerService {
     /**
      * Only type-2 session users are limited to their current cost center.
      */
-    public Object getSeverHeartBeatStatusNum() {
+    public Object getServerHeartBeatStatusNum() {
         Map<String, Object> param = new HashMap<>();
         if (SessionUtil.getUser().getUserType() == 2){
             param.put("costCenterId", SessionUtil.getUser().getCurrentCostCenterId());
         }
-        return extServerMapper.getSeverHeartBeatStatusNum(param);
+        return extServerMapper.getServerHeartBeatStatusNum(param);
     }
 
     /**

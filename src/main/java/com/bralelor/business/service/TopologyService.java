@@ -71,7 +71,7 @@ public class TopologyService {
      */
     private List<Children> getCostCenterChildrenList(User user, Map<String,String> map) throws Exception {
         List<CostCenter> costCenters = getCostCenter(user, map);
-        List<Children> CostCenterChildrenList = new ArrayList<>();
+        List<Children> costCenterChildrenList = new ArrayList<>();
         for(CostCenter costCenter : costCenters) {
             List<Project> projects = getProjects(Collections.singletonList(costCenter.getId()), map);
             Children costCenterChildren = TopologyMapUtil.getChildren(costCenter.getId(), costCenter.getName(), new ArrayList<>());
@@ -80,13 +80,13 @@ public class TopologyService {
                 List<Cluster> clusters =  getClusters(Collections.singletonList(project.getId()), map);
                 List<ClusterRole> clusterRoles = getClusterRoles(getIds(clusters), map);
                 List<Data> groupDataList = extGroupEnvMapper.getGroupDataByIdList(clusters.stream().map(Cluster::getGroupId).collect(Collectors.toCollection(ArrayList::new)));
-                TopologyMapUtil.getEnvChildrenList(envList, clusters, groupDataList, clusterRoles, getServres(getIds(clusterRoles), map));
+                TopologyMapUtil.getEnvChildrenList(envList, clusters, groupDataList, clusterRoles, getServers(getIds(clusterRoles), map));
                 costCenterChildren.getChildren().add(TopologyMapUtil.getChildren(project.getId(), project.getName(), envList));
             }
 
-            CostCenterChildrenList.add(costCenterChildren);
+            costCenterChildrenList.add(costCenterChildren);
         }
-        return CostCenterChildrenList;
+        return costCenterChildrenList;
     }
 
 
@@ -152,7 +152,7 @@ public class TopologyService {
     /**
      * An optional serverId narrows the result to that single server.
      */
-    private List<Server> getServres(List<Long> clusterRoleIds, Map<String,String> map) {
+    private List<Server> getServers(List<Long> clusterRoleIds, Map<String,String> map) {
         ServerExample serverExample = new ServerExample();
         ServerExample.Criteria criteria = serverExample.createCriteria();
         criteria.andClusterRoleIdIn(clusterRoleIds);

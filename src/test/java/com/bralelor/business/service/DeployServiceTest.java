@@ -174,7 +174,7 @@ class DeployServiceTest extends WebTestBase {
         calendar.add(Calendar.YEAR, -1);
         Date start = calendar.getTime();
         Date end = new Date(now * 1000);
-        Map<String, Set<String>> axes = Map.of("week", DateUtil.getDatesWeek(start, end), "month", DateUtil.getdatesMonth(start, end));
+        Map<String, Set<String>> axes = Map.of("week", DateUtil.getDatesWeek(start, end), "month", DateUtil.getDatesMonth(start, end));
         for (String type : axes.keySet()) {
             List<DeployEChartDto> points = chart("year", type);
             Set<String> labels = points.stream().map(DeployEChartDto::getxAxis).collect(Collectors.toSet());

@@ -106,7 +106,7 @@ class OrgServicesTest extends WebTestBase {
                 .containsExactly(tuple("C1", "P1", "G1"), tuple("C2", "P1", "G2"));
         assertThat((List<?>) clusterService.selectCluster(org2)).extracting("name").containsExactly("C3");
         assertThat(clusterService.searchCluster(new HashMap<>(Map.of("name", "C")), org1)).extracting(m -> m.get("name")).containsExactly("C1", "C2");
-        assertThat(clusterService.getClusterByProjectIdAndEvn(101L)).extracting("name").containsExactly("C1", "C2");
+        assertThat(clusterService.getClusterByProjectId(101L)).extracting("name").containsExactly("C1", "C2");
 
         assertThat(clusterRoleService.getClusterRoles(new HashMap<>(), org2)).extracting("name", "clusterName").containsExactly(tuple("R3", "C3"));
         assertThat(clusterRoleService.getOptions()).hasSize(3);

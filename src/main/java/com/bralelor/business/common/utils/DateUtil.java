@@ -121,7 +121,7 @@ public class DateUtil {
     /**
      * 获取月
      */
-    public static Set<String> getdatesMonth(Date start, Date end) {
+    public static Set<String> getDatesMonth(Date start, Date end) {
         Set<String> results = new HashSet<>();
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(start);

@@ -103,7 +103,7 @@ public class TopologyMapUtil {
                     clusterRoleChildrenList = new ArrayList<>();
                     if (cluster.getEnvType().equals(childrens.getData().getMsg())) {
                         setClusterRoleChildrenList(clusterRoleList, serverList, cluster.getId(), clusterRoleChildrenList);
-                        SetGroupChildrenList(groupDataList, groupChildrenList, cluster, clusterRoleChildrenList);
+                        setGroupChildrenList(groupDataList, groupChildrenList, cluster, clusterRoleChildrenList);
                     }
                 }
                 childrens.setChildren(groupChildrenList);
@@ -112,7 +112,7 @@ public class TopologyMapUtil {
     }
 
     //设置分组结点
-    public static void SetGroupChildrenList(List<Data> groupDataList, List<Children> groupChildrenList, Cluster cluster, List<Children> clusterRoleChildrenList) {
+    public static void setGroupChildrenList(List<Data> groupDataList, List<Children> groupChildrenList, Cluster cluster, List<Children> clusterRoleChildrenList) {
         for (Data groupData : groupDataList) {
             Children groupChildren;
             if (Objects.equals(Long.valueOf(groupData.getId().longValue()), cluster.getGroupId())) {

@@ -13,5 +13,5 @@ public interface ExtServerMapper {
 
     List<ServerDto> getServers(Map<String, Object> map);
 
-    Map<String,Integer> getSeverHeartBeatStatusNum(Map<String, Object> map);
+    Map<String,Integer> getServerHeartBeatStatusNum(Map<String, Object> map);
 }
