@@ -357,10 +357,10 @@ public class ApplicationRepoService extends BaseService {
         GroupEnv groupEnv = groupEnvService.selectById(SessionUtil.getCurrentGroupId());
         extRepoMapper.insert(repo);
 
-        for (Long aLong : orgList) {
+        for (Long orgId : orgList) {
             OrgRepo orgRepo = new OrgRepo();
             orgRepo.setId(UUIDUtil.newUUID());
-            orgRepo.setOrgId(aLong);
+            orgRepo.setOrgId(orgId);
             orgRepo.setRepoId(repo.getId());
             orgRepo.setCreateTime(System.currentTimeMillis());
             orgRepoMapper.insertSelective(orgRepo);

@@ -96,11 +96,11 @@ public class DeployService {
         if(SessionUtil.getUser().getUserType()== UserConstants.UserType.organize.getIndex()){
             map.put("costCenterId",SessionUtil.getUser().getCurrentCostCenterId());
         }
-        Map<String, List<DeployEChartDto>> map1 = new HashMap<>();
+        Map<String, List<DeployEChartDto>> chart = new HashMap<>();
         convertParam(map);
         List<DeployEChartDto> deployEChartDtos = deployMapper.getEChartDate(map);
-        map1.put("deploy-chart", convert(deployEChartDtos,map));
-        return map1;
+        chart.put("deploy-chart", convert(deployEChartDtos,map));
+        return chart;
     }
 
     /**
@@ -141,18 +141,18 @@ public class DeployService {
      * points are added with value 0.0. Rows whose xAxis falls outside the range are kept.
      */
     private List<DeployEChartDto> convert(List<DeployEChartDto> deployEChartDtos, Map<String, Object> map) {
-        Set<String> temp = null;
+        Set<String> xAxes = null;
         if (DeployConstants.ShowType.day.name().equals(map.get("type"))) {
             //   得到两个之间的日期
-            temp = DateUtil.getDatesDay(new Date(((Long)map.get("timeStart"))*1000),new Date(((Long)map.get("timeEnd"))*1000));
+            xAxes = DateUtil.getDatesDay(new Date(((Long)map.get("timeStart"))*1000),new Date(((Long)map.get("timeEnd"))*1000));
         } else if (DeployConstants.ShowType.week.name().equals(map.get("type"))) {
             //   得到两个之间的周
-            temp = DateUtil.getDatesWeek(new Date(((Long)map.get("timeStart"))*1000),new Date(((Long)map.get("timeEnd"))*1000));
+            xAxes = DateUtil.getDatesWeek(new Date(((Long)map.get("timeStart"))*1000),new Date(((Long)map.get("timeEnd"))*1000));
         } else if (DeployConstants.ShowType.month.name().equals(map.get("type"))) {
             //   得到两个之间的月份
-            temp = DateUtil.getDatesMonth(new Date(((Long)map.get("timeStart"))*1000),new Date(((Long)map.get("timeEnd"))*1000));
+            xAxes = DateUtil.getDatesMonth(new Date(((Long)map.get("timeStart"))*1000),new Date(((Long)map.get("timeEnd"))*1000));
         }
-        if(CollectionUtils.isEmpty(temp)){
+        if(CollectionUtils.isEmpty(xAxes)){
             return new ArrayList<>();
         }
 
@@ -164,11 +164,11 @@ public class DeployService {
 
         //去掉已有数据的时间点，其余补0
         for(DeployEChartDto deployEChartDto:deployEChartDtos){
-            // After this loop, temp holds only the axis points with no row.
-            temp.remove(deployEChartDto.getxAxis());
+            // After this loop, xAxes holds only the axis points with no row.
+            xAxes.remove(deployEChartDto.getxAxis());
         }
 
-        for(String s:temp){
+        for(String s:xAxes){
             DeployEChartDto deployEChartDto = new DeployEChartDto();
             deployEChartDto.setxAxis(s);
             deployEChartDto.setData2Value(0.0);

@@ -108,10 +108,10 @@ public class ProjectService extends BaseService {
 
         projectMapper.insertSelective(projectDto);
 
-        for (Long aLong : orgList) {
+        for (Long orgId : orgList) {
             OrgProject orgProject= new OrgProject();
             orgProject.setId(UUIDUtil.newUUID());
-            orgProject.setOrgId(aLong);
+            orgProject.setOrgId(orgId);
             orgProject.setProjectId(projectDto.getId());
             orgProject.setCreateTime(System.currentTimeMillis());
             orgProjectMapper.insertSelective(orgProject);
@@ -191,9 +191,9 @@ public class ProjectService extends BaseService {
         }
     }
 
-    public List<Project> getProjectByUserId(Long projectId) {
+    public List<Project> getProjectByUserId(Long userId) {
 
-        return extProjectMapper.getProjectByUserId(projectId);
+        return extProjectMapper.getProjectByUserId(userId);
     }
 
     public List<Project> getProjects(Map<String, Object> param) {

@@ -126,11 +126,11 @@ public class DateUtil {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(start);
         String monthStart = DateUtil.formatString(start,DEPOLY_Month);
-        String endStart =  DateUtil.formatString(end,DEPOLY_Month);
+        String monthEnd =  DateUtil.formatString(end,DEPOLY_Month);
 
         results.add( monthStart);
 
-        while (!monthStart.equalsIgnoreCase(endStart) ) {
+        while (!monthStart.equalsIgnoreCase(monthEnd) ) {
             calendar.add(Calendar.MONTH, 1);
             monthStart =   DateUtil.formatString(calendar.getTime(),DateUtil.DEPOLY_Month);
             results.add( monthStart);

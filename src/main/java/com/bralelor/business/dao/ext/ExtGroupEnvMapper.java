@@ -18,7 +18,7 @@ public interface ExtGroupEnvMapper {
     /**
      * The parameter is ArrayList, not List, so callers must pass that exact type.
      */
-    List<Data> getGroupDataByIdList(@Param("longs") ArrayList<Long> longs);
+    List<Data> getGroupDataByIdList(@Param("groupIds") ArrayList<Long> groupIds);
 
     List<GroupEnv> getGroups(Map<String, Object> map);
 

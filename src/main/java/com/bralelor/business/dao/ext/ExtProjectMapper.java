@@ -16,7 +16,7 @@ public interface ExtProjectMapper {
 
     List<ProjectDto> getProjects(Map<String, Object> map);
 
-    List<Project> getProjectByUserId(@Param("projectId") Long projectId);
+    List<Project> getProjectByUserId(@Param("userId") Long userId);
 
     List<Project> getProjectsByParam(Map<String, Object> map);
 

@@ -8,8 +8,5 @@ import java.util.Map;
 import org.apache.ibatis.annotations.Param;
 
 public interface ExtScriptMapper {
-    /**
-     * The Java name blurName differs from the bound name, which is map.
-     */
-    List<Script> getScriptList(@Param("map") Map<String, String> blurName, @Param("costCenterId") Long costCenterId);
+    List<Script> getScriptList(@Param("map") Map<String, String> map, @Param("costCenterId") Long costCenterId);
 }

@@ -15,7 +15,7 @@ public interface ExtUtilizationMapper {
      */
     List<ServerMetric> getServerMetric(@Param("conditions") AnalyticsConditions conditions);
 
-    List<Map<String, String>> getCustomMetric(@Param("map") Map<String, String> name);
+    List<Map<String, String>> getCustomMetric(@Param("map") Map<String, String> map);
 
     List<ServerMetric> getCustomMetricInfo(@Param("conditions") AnalyticsConditions conditions);
 }
