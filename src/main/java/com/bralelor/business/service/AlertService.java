@@ -1,6 +1,7 @@
 package com.bralelor.business.service;
 
 import com.bralelor.business.common.constants.ServerAlertType;
+import com.bralelor.business.common.constants.UserConstants;
 import com.bralelor.business.common.utils.SessionUtil;
 import com.bralelor.business.dao.ClusterRoleAlertLoggingMapper;
 import com.bralelor.business.dao.ServerMapper;
@@ -33,12 +34,12 @@ public class AlertService {
     private ServerMapper serverMapper;
 
     /**
-     * Mutates the caller's param map; terminated servers are always excluded. User type 2 is
-     * additionally restricted to its current cost center.
+     * Mutates the caller's param map; terminated servers are always excluded. Organize users are
+     * additionally restricted to their current cost center.
      */
     public List<ClusterRoleAlertLoggingDto> getAlerts(Map<String, Object> param, User user) {
         param.put("showTerminated", "false");
-        if (user.getUserType() == 2) {
+        if (user.getUserType() == UserConstants.UserType.organize.getIndex()) {
             param.put("costCenterId", user.getCurrentCostCenterId());
             return extClusterRoleAlertLoggingMapper.getAlerts(param);
         }
@@ -46,11 +47,11 @@ public class AlertService {
     }
 
     /**
-     * Counts alerts per type, scoped to the session user's cost center when the user type is 2.
+     * Counts alerts per type, scoped to the session user's cost center for organize users.
      */
     public Object getAlertsTypeNum() {
         Map<String, Object> param = new HashMap<>();
-        if(SessionUtil.getUser().getUserType()==2){
+        if(SessionUtil.getUser().getUserType() == UserConstants.UserType.organize.getIndex()){
             param.put("costCenterId", SessionUtil.getUser().getCurrentCostCenterId());
         }
         return extClusterRoleAlertLoggingMapper.getAlertsTypeNum(param);

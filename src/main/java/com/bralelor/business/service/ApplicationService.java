@@ -70,9 +70,9 @@ public class ApplicationService extends BaseService{
     }
 
     public List<ApplicationDto> getApplicationsTopLimit(Map<String, Object> param, User user) {
-        // User type 2 is filtered by "costCenterId", unlike the "orgId" key used in
+        // Organize users are filtered by "costCenterId", unlike the "orgId" key used in
         // getApplications.
-        if (user.getUserType() == 2){
+        if (user.getUserType() == UserConstants.UserType.organize.getIndex()){
             param.put("costCenterId",user.getCurrentCostCenterId());
             return extApplicationMapper.getApplicationsTopLimit(param);
         }else {

@@ -1,6 +1,7 @@
 package com.bralelor.business.service;
 
 import com.bralelor.business.common.constants.EnvType;
+import com.bralelor.business.common.constants.UserConstants;
 import com.bralelor.business.common.utils.SessionUtil;
 import com.bralelor.business.dao.ServerMapper;
 import com.bralelor.business.dao.ext.ExtServerMapper;
@@ -37,12 +38,12 @@ public class ServerService {
     private GroupEnvService groupEnvService;
 
     /**
-     * Changes the caller's map: it always hides terminated servers. Users of type 2 are also
+     * Changes the caller's map: it always hides terminated servers. Organize users are also
      * limited to their current cost center; other types are not filtered.
      */
     public List<ServerDto> getServers(Map<String, Object> param, User user) {
         param.put("showTerminated", "false");
-        if (user.getUserType() == 2) {
+        if (user.getUserType() == UserConstants.UserType.organize.getIndex()) {
             param.put("costCenterId", user.getCurrentCostCenterId());
             return extServerMapper.getServers(param);
         } else {
@@ -69,11 +70,11 @@ public class ServerService {
     }
 
     /**
-     * Only type-2 session users are limited to their current cost center.
+     * Only organize session users are limited to their current cost center.
      */
     public Object getServerHeartBeatStatusNum() {
         Map<String, Object> param = new HashMap<>();
-        if (SessionUtil.getUser().getUserType() == 2){
+        if (SessionUtil.getUser().getUserType() == UserConstants.UserType.organize.getIndex()){
             param.put("costCenterId", SessionUtil.getUser().getCurrentCostCenterId());
         }
         return extServerMapper.getServerHeartBeatStatusNum(param);
