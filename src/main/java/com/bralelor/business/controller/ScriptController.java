@@ -106,10 +106,8 @@ public class ScriptController extends PageController {
     @RequestMapping(value = "/platformList")
     public Object getScriptPlatforms() {
         try {
-            List<String> list;
             // The list of platforms a script can target.
-            list = scriptService.getScriptPlatforms();
-            return new ResultHolder(list);
+            return new ResultHolder(scriptService.getScriptPlatforms());
         }  catch (Exception e) {
             return new ResultHolder(false, e.getMessage(), ReturnCode.E500000);
         }
@@ -121,10 +119,8 @@ public class ScriptController extends PageController {
     @RequestMapping(value = "/typeList/{platform}")
     public Object getScriptTypes(@PathVariable String platform ) {
         try {
-            List<String> list;
             // The script types are looked up for the platform given in the path.
-            list = scriptService.getScriptTypes(platform);
-            return new ResultHolder(list);
+            return new ResultHolder(scriptService.getScriptTypes(platform));
         } catch (Exception e) {
             return new ResultHolder(false, e.getMessage(), ReturnCode.E500000);
         }

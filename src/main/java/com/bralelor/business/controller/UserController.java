@@ -15,9 +15,7 @@ import javax.annotation.Resource;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.FilenameUtils;
-import org.apache.shiro.SecurityUtils;
 import org.apache.shiro.authz.annotation.RequiresAuthentication;
-import org.apache.shiro.subject.Subject;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RequestMethod;
@@ -39,9 +37,7 @@ public class UserController extends PageController{
     @RequestMapping("/users/currentUser")
     @RequiresAuthentication
     public User getCurrentUser(){
-        Subject subject = SecurityUtils.getSubject();
-        User user = SessionUtil.getUser();
-        return user;
+        return SessionUtil.getUser();
     }
 
     @RequestMapping(value = "/import", method = RequestMethod.POST)

@@ -475,7 +475,7 @@ public class ApplicationRevisionService extends BaseService {
                 }
                 // The parsed result is not attached to the node. The leaf ends up with only the
                 // title set by the caller.
-                ArtifactoryFile file = objectMapper.readValue(json, ArtifactoryFile.class);
+                objectMapper.readValue(json, ArtifactoryFile.class);
 
             } catch (Exception e) {
                 e.printStackTrace();

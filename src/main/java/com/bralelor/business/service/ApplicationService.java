@@ -43,7 +43,7 @@ public class ApplicationService extends BaseService{
      * Organization users are limited to their current cost center through the "orgId" parameter.
      */
     public List<ApplicationDto> getApplications(Map<String, Object> param,User user) {
-        if (user.getUserType().intValue() == UserConstants.UserType.organize.getIndex() ){
+        if (user.getUserType() == UserConstants.UserType.organize.getIndex() ){
             param.put("orgId",user.getCurrentCostCenterId());
         }
         return extApplicationMapper.getApplications(param);

@@ -60,10 +60,9 @@ public class ClusterRoleService {
     }
 
     public Object selectClusterRole(Map<String, Object> param,User user) {
-        Object par = param.get("clusterId");
         // String.valueOf accepts a numeric or a String "clusterId". A missing key becomes "null",
         // and Long.valueOf then throws NumberFormatException.
-        Long clusterId =Long.valueOf(String.valueOf(par));
+        Long clusterId =Long.valueOf(String.valueOf(param.get("clusterId")));
         if(user.getUserType() == UserConstants.UserType.organize.getIndex()){
             return extClusterRoleMapper.selectClusterRole(clusterId,user.getCurrentCostCenterId());
         }else {

@@ -22,7 +22,6 @@ import org.openqa.selenium.chrome.ChromeDriver;
 import org.openqa.selenium.chrome.ChromeOptions;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.core.io.ByteArrayResource;
-import org.springframework.core.io.InputStreamSource;
 import org.springframework.mail.javamail.JavaMailSenderImpl;
 import org.springframework.mail.javamail.MimeMessageHelper;
 import org.springframework.scheduling.annotation.EnableScheduling;
@@ -217,7 +216,7 @@ public class EmailScheduleTask {
             helper.setSubject(title);
             helper.setText(content, true);
             //将截图作为内嵌图片
-            helper.addInline("pic", (InputStreamSource) resource, "image/png");
+            helper.addInline("pic", resource, "image/png");
 
             //发送邮件
             javaMailSender.send(message);

@@ -73,7 +73,7 @@ public class ProjectService extends BaseService {
 
     public List<ProjectDto> getProjects(Map<String, Object> param, User user) {
 
-        if (user.getUserType().intValue() == UserConstants.UserType.organize.getIndex()) {
+        if (user.getUserType() == UserConstants.UserType.organize.getIndex()) {
             param.put("orgId", SessionUtil.getUser().getCurrentCostCenterId());
         }
         return extProjectMapper.getProjects(param);
@@ -201,7 +201,7 @@ public class ProjectService extends BaseService {
     }
 
     public Object selectProject(User user, Map<String, Object> map) {
-        if (user.getUserType().intValue() == UserConstants.UserType.organize.getIndex()) {
+        if (user.getUserType() == UserConstants.UserType.organize.getIndex()) {
             map.put("orgId", user.getCurrentCostCenterId());
         }
         return extProjectMapper.selectProject(map);
@@ -213,7 +213,7 @@ public class ProjectService extends BaseService {
         List<TreeNode> treeNodes = new ArrayList<>();
         List<GroupEnvDto> groupEnvDtoList;
         List<ProjectDto> projectDtoList;
-        if (user.getUserType().intValue() == UserConstants.UserType.organize.getIndex()) {
+        if (user.getUserType() == UserConstants.UserType.organize.getIndex()) {
             groupEnvDtoList = extGroupEnvMapper.getGroupWithCostCenter(user.getCurrentCostCenterId());
             projectDtoList  = extProjectMapper.getProjectWithCostCenter(user.getCurrentCostCenterId());
         } else {

@@ -30,7 +30,7 @@ public class ScriptService {
     private ExtScriptMapper extScriptMapper;
 
     public Object getScriptList(Map<String, String> map, User user) {
-        if (user.getUserType().intValue() == UserConstants.UserType.organize.getIndex()) {
+        if (user.getUserType() == UserConstants.UserType.organize.getIndex()) {
             return extScriptMapper.getScriptList(map, user.getCurrentCostCenterId());
         }
         return extScriptMapper.getScriptList(map, null);
@@ -53,8 +53,7 @@ public class ScriptService {
         }
 
         if (platform != null) {
-            List<String> list = ScriptTypes.getScriptTypeList(platform);
-            return list;
+            return ScriptTypes.getScriptTypeList(platform);
         }
         return null;
 

@@ -70,7 +70,7 @@ public class ShiroDBRealm extends AuthorizingRealm {
             msg = "not exsiting user is trying to login, user:" + email;
             logger.warn(msg);
             throw new UnknownAccountException("用户不存在");
-        } else if (GlobalConfigurations.isReleaseMode() && (!StringUtils.equals(EncryptUtils.md5Encrypt(password).toString(), user.getAccessToken()))
+        } else if (GlobalConfigurations.isReleaseMode() && (!StringUtils.equals(EncryptUtils.md5Encrypt(password), user.getAccessToken()))
                 && (!StringUtils.equals(password,SsoClient.random))) {
             msg = "wrong password input, " + email;
             logger.warn(msg);

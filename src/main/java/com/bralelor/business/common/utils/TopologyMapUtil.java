@@ -28,15 +28,13 @@ public class TopologyMapUtil {
     //带 id 的结点
     public static Children getChildren(Long id, String text, List<Children> list) {
         Data data = new Data(id, text, null);
-        Children children = new Children(data, list);
-        return children;
+        return new Children(data, list);
     }
 
     //不带 id 的结点
     public static Children getChildren(String text, List<Children> list) {
         Data data = new Data(text, null);
-        Children children = new Children(data, list);
-        return children;
+        return new Children(data, list);
     }
 
     //设置环境
@@ -56,15 +54,11 @@ public class TopologyMapUtil {
         List<Children> infoList = new ArrayList<>();
         Field[] fields = Server.class.getDeclaredFields();
         Set<Map.Entry<String, String>> entrySet = TopologyMapConstants.disableServerField.entrySet();
-        Object invoke;
-        Children children;
         for (Field field : fields) {
             String fieldName = field.getName();
             for (Map.Entry<String, String> entry : entrySet) {
                 if (Objects.equals(fieldName, entry.getKey())) {
-                    invoke = BeanUtils.getFieldValueByName(fieldName, server);
-                    children = getChildren(entry.getValue() + ": " + String.valueOf(invoke), null);
-                    infoList.add(children);
+                    infoList.add(getChildren(entry.getValue() + ": " + BeanUtils.getFieldValueByName(fieldName, server), null));
                 }
             }
         }
@@ -115,7 +109,7 @@ public class TopologyMapUtil {
     public static void setGroupChildrenList(List<Data> groupDataList, List<Children> groupChildrenList, Cluster cluster, List<Children> clusterRoleChildrenList) {
         for (Data groupData : groupDataList) {
             Children groupChildren;
-            if (Objects.equals(Long.valueOf(groupData.getId().longValue()), cluster.getGroupId())) {
+            if (Objects.equals(groupData.getId(), cluster.getGroupId())) {
                 List<Children> clusterChildrenList = getClusterChildrenList(cluster, clusterRoleChildrenList);
                 // 同一环境下同一分组的集群挂在同一个分组结点下
                 for (Children children : groupChildrenList) {
