@@ -105,8 +105,8 @@ public class ApplicationRevisionService extends BaseService {
                 ObjectListing objects = client.listObjects(listObjectsRequest);
                 if (objects != null) {
                     List<OSSObjectSummary> objlist = objects.getObjectSummaries();
-                    for (OSSObjectSummary oo : objlist) {
-                        String objKey = oo.getKey();
+                    for (OSSObjectSummary summary : objlist) {
+                        String objKey = summary.getKey();
                         String[] pathSegs = objKey.split("/");
                         TreeNode node = new TreeNode();
                         String nodeText = pathSegs[pathSegs.length - 1];
@@ -116,7 +116,7 @@ public class ApplicationRevisionService extends BaseService {
                         // Only zero-byte keys ending in "/" count as folders. They are registered
                         // so that later children can find them, and they are marked nocheck so
                         // they cannot be selected.
-                        if (oo.getSize() == 0L && objKey.endsWith("/")) {
+                        if (summary.getSize() == 0L && objKey.endsWith("/")) {
                             node.setNocheck(true);
                             folderMap.put(objKey, node);
                         }
@@ -182,15 +182,15 @@ public class ApplicationRevisionService extends BaseService {
 
 
             Map<String, TreeNode> folderMap = new HashMap<>();
-            for (S3ObjectSummary oo : objList) {
-                String objKey = oo.getKey();
+            for (S3ObjectSummary summary : objList) {
+                String objKey = summary.getKey();
                 String[] pathSegs = objKey.split("/");
                 TreeNode node = new TreeNode();
                 String nodeText = pathSegs[pathSegs.length - 1];
                 node.setTitle(nodeText);
                 node.setNocheck(false);
                 node.setPath(objKey);
-                if (oo.getSize() == 0L && objKey.endsWith("/")) {
+                if (summary.getSize() == 0L && objKey.endsWith("/")) {
                     node.setNocheck(true);
                     folderMap.put(objKey, node);
                 }

@@ -32,14 +32,14 @@ import org.springframework.scheduling.support.CronSequenceGenerator;
  * Both reports poll every minute. Each sends only when its cron's next fire time is within 60 s. A
  * timestamp lock stored as a system parameter stops a second send for the same fire time.
  */
-@Configuration      //1.主要用于标记配置类，兼备Component的效果。
-@EnableScheduling   // 2.开启定时任务
+@Configuration      //主要用于标记配置类，兼备Component的效果。
+@EnableScheduling   // 开启定时任务
 public class EmailScheduleTask {
 
     @Resource
     private ExtJenkinsMapper extJenkinsMapper;
 
-    // 3.添加定时任务，每分钟检查一次
+    // 添加定时任务，每分钟检查一次
     @Scheduled(fixedRate=60000)
     public void weekEmail() {
 
@@ -67,7 +67,7 @@ public class EmailScheduleTask {
     }
 
 
-    // 3.添加定时任务，每分钟检查一次
+    // 添加定时任务，每分钟检查一次
     @Scheduled(fixedRate=60000)
     public void dayEmail() {
         String cron = extJenkinsMapper.selectSystemParam("jenkins.report.daily.cron");

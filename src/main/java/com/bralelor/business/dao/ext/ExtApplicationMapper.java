@@ -8,7 +8,7 @@ import java.util.Map;
 import org.apache.ibatis.annotations.Param;
 
 public interface ExtApplicationMapper {
-    List<com.bralelor.business.dto.ApplicationDto> getApplications(Map<String, Object> map);
+    List<ApplicationDto> getApplications(Map<String, Object> map);
 
     List<ApplicationDto> getApplicationsTopLimit(Map<String, Object> map);
 
